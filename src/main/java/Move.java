@@ -9,6 +9,8 @@ public class Move {
 	}
 	
 	public Move(int sourceRow, int sourceCol, int destRow, int destCol) {
+		startIndex = 26 + sourceCol + 12 * sourceRow;
+		destIndex = 26 + destCol + 12 * destRow;
 	}
 	
 	public int getSourceRow() {
