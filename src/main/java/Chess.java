@@ -1,4 +1,5 @@
 import java.util.ArrayList;
+import java.util.Random;
 
 import javafx.application.Application;
 import javafx.event.ActionEvent;
@@ -162,6 +163,15 @@ public class Chess extends Application {
                 }
             }
         }
+        
+        // Show the moves in numbered pairs, white's then black's, and the status below them
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; i < moveNotationHistory.size(); i += 2) {
+            text.append(i / 2 + 1).append(". ").append(moveNotationHistory.get(i));
+            if (i + 1 < moveNotationHistory.size()) text.append(" ").append(moveNotationHistory.get(i + 1));
+            text.append("\n");
+        }
+        moveHistoryTextArea.setText(text.append(board().getFeedback()).toString());
     }
     
     private GameState board() {
@@ -175,15 +185,41 @@ public class Chess extends Application {
     
     
     public void undo(ActionEvent a) {
+        if (moveHistory.isEmpty()) return;
+        gameStateHistory.remove(gameStateHistory.size() - 1);
+        moveHistory.remove(moveHistory.size() - 1);
+        moveNotationHistory.remove(moveNotationHistory.size() - 1);
+        clickRow = null;
+        clickColumn = null;
+        paintBoard();
     }
     
     
     public void reset(ActionEvent a) {
         // prints the moves available in the current position
         System.out.println(board().getAllPossibleMoves());
+        gameStateHistory.clear();
+        gameStateHistory.add(new GameState());
+        moveHistory.clear();
+        moveNotationHistory.clear();
+        clickRow = null;
+        clickColumn = null;
+        paintBoard();
     }
     
+    // plays the move that captures the most valuable piece, at random among equally good moves
     public void moveAI(ActionEvent event) {
+        ArrayList<Move> bestMoves = new ArrayList<>();
+        int bestValue = -1;
+        for (Move move : board().getAllPossibleMoves()) {
+            int value = board().getSquare(move.getDestCol(), move.getDestRow()).getType();
+            if (value > bestValue) {
+                bestMoves.clear();
+                bestValue = value;
+            }
+            if (value == bestValue) bestMoves.add(move);
+        }
+        if (!bestMoves.isEmpty()) makeMove(bestMoves.get(new Random().nextInt(bestMoves.size())));
     }
     
     
@@ -192,9 +228,43 @@ public class Chess extends Application {
     */
     
     private void makeMove(Move move) {
+        Square piece = board().getSquare(move.getSourceCol(), move.getSourceRow());
+        Square captured = board().getSquare(move.getDestCol(), move.getDestRow());
+        gameStateHistory.add(board().getStateAfterMove(move));
+        moveHistory.add(move);
+        
+        // e.g. e4Pxd5P: source tile, piece, x and destination tile, captured piece, + for check, ++ for checkmate
+        String feedback = board().getFeedback();
+        moveNotationHistory.add(tile(move.getSourceCol(), move.getSourceRow()) + " PNBRQK".charAt(piece.getType())
+                + (captured.getType() > 0 ? "x" : "") + tile(move.getDestCol(), move.getDestRow())
+                + (captured.getType() > 0 ? " PNBRQK".charAt(captured.getType()) : "")
+                + (feedback.startsWith("Checkmate") ? "++" : feedback.endsWith("check") ? "+" : ""));
+        clickRow = null;
+        clickColumn = null;
+        paintBoard();
+    }
+    
+    private static String tile(int col, int row) {
+        return "" + (char) ('h' - col) + (row + 1);
     }
     
     public void mouseClick(MouseEvent e) {
+        int col = (int) e.getX() / 50;
+        int row = (int) e.getY() / 50;
+        if (clickRow != null) {
+            for (Move move : board().getAllPossibleMoves()) {
+                if (move.getSourceRow() == clickRow && move.getSourceCol() == clickColumn
+                        && move.getDestRow() == row && move.getDestCol() == col) {
+                    makeMove(move);
+                    return;
+                }
+            }
+        }
+        // select a piece of the side to move, or clear the selection
+        Square s = board().getSquare(col, row);
+        boolean ownPiece = s.getType() > 0 && s.isWhite() == board().isWhitesTurn;
+        clickRow = ownPiece ? row : null;
+        clickColumn = ownPiece ? col : null;
     }
 
 }
