@@ -25,7 +25,7 @@ public class GameState {
 	
 	
 	public Square getSquare(int col, int row) {
-		return boardSquares[0 + 26 + col + 12 * row];
+		return boardSquares[26 + col + 12 * row];
 	}
 	
 	
@@ -127,8 +127,7 @@ public class GameState {
 	}
 	
 	public String getFeedback() {
-		String side = isWhitesTurn ? "White" : "Black";
 		if (getAllPossibleMoves().isEmpty()) return isInCheck() ? "Checkmate, " + (isWhitesTurn ? "Black" : "White") + " wins" : "Stalemate";
-		return side + (isInCheck() ? " is in check" : " to move");
+		return (isWhitesTurn ? "White" : "Black") + (isInCheck() ? " is in check" : " to move");
 	}
 }
