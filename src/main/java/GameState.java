@@ -71,19 +71,19 @@ public class GameState {
 	
 	private ArrayList<Move> getAllMovesIgnoringCheck() {
 		ArrayList<Move> allMoves = new ArrayList<Move>();
-		for (int piece=0; piece < boardSquares.length; piece++) {
-			int type = boardSquares[piece].getType();
+		for (int index=0; index < boardSquares.length; index++) {
+			int type = boardSquares[index].getType();
 			
 			if (type == -1) continue;
 			if (type == 0) continue;
 			// at this point we must see chess piece
 			
-			if (type == 6) allMoves.addAll(findAllMovesFor(piece, new int[]{1,-1,12,-12,13,-13,11,-11}, false));
-			if (type == 5) allMoves.addAll(findAllMovesFor(piece, new int[]{1,-1,12,-12,13,-13,11,-11}, true));
-			if (type == 3) allMoves.addAll(findAllMovesFor(piece, new int[]{13,-13,11,-11}, true));
-			if (type == 4) allMoves.addAll(findAllMovesFor(piece, new int[]{1,-1,12,-12}, true));
-			if (type == 2) allMoves.addAll(findAllMovesFor(piece, new int[]{10,14,23,25,-10,-14,-23,-25}, false));
-			if (type == 1) allMoves.addAll(findPawnMovesFor(piece));
+			if (type == 6) allMoves.addAll(findAllMovesFor(index, new int[]{1,-1,12,-12,13,-13,11,-11}, false));
+			if (type == 5) allMoves.addAll(findAllMovesFor(index, new int[]{1,-1,12,-12,13,-13,11,-11}, true));
+			if (type == 3) allMoves.addAll(findAllMovesFor(index, new int[]{13,-13,11,-11}, true));
+			if (type == 4) allMoves.addAll(findAllMovesFor(index, new int[]{1,-1,12,-12}, true));
+			if (type == 2) allMoves.addAll(findAllMovesFor(index, new int[]{10,14,23,25,-10,-14,-23,-25}, false));
+			if (type == 1) allMoves.addAll(findPawnMovesFor(index));
 		}
 		return allMoves;
 		
